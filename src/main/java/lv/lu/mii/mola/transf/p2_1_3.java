@@ -41,7 +41,6 @@ public class p2_1_3 {
         StringBuilder notChangedGreetingMessageId = new StringBuilder();
         StringBuilder notChangedPersonId = new StringBuilder();
         StringBuilder resultId = new StringBuilder();
-        new StringBuilder();
         StringBuilder greetingId = new StringBuilder();
         StringBuilder greetingMessageId = new StringBuilder();
         StringBuilder personId = new StringBuilder();
@@ -152,7 +151,6 @@ public class p2_1_3 {
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder("Pattern FAILED. RULE ended."), new StringBuilder("debug.txt"));
                     transformation.userCodePlaceHolder.L0_Func_stopNthTimer(new MutableLong(11));
                     timing.replace(0, timing.length(), transformation.userCodePlaceHolder.L0_Func_elapsedNthTimeString(new MutableLong(11)));
-                    timing.replace(0, timing.length(), timing.toString() + "");
                     timing.replace(0, timing.length(), "p2_1_3_p2_1_3 executed in " + timing.toString());
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder(transformation.globalVars.elemVar___IDENTstr_), new StringBuilder("debug.txt"));
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder(timing), new StringBuilder("debug.txt"));
@@ -166,7 +164,6 @@ public class p2_1_3 {
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder("END statement  ended."), new StringBuilder("debug.txt"));
                     transformation.userCodePlaceHolder.L0_Func_stopNthTimer(new MutableLong(11));
                     timing.replace(0, timing.length(), transformation.userCodePlaceHolder.L0_Func_elapsedNthTimeString(new MutableLong(11)));
-                    timing.replace(0, timing.length(), timing.toString() + "");
                     timing.replace(0, timing.length(), "p2_1_3_p2_1_3 executed in " + timing.toString());
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder(transformation.globalVars.elemVar___IDENTstr_), new StringBuilder("debug.txt"));
                     transformation.userCodePlaceHolder.L0_Func_appendToFile(new StringBuilder(timing), new StringBuilder("debug.txt"));
